@@ -1,0 +1,10 @@
+// Stand-in for Fabric API's VanillaHudElements: the ids of the built-in HUD layers the mod names.
+package net.fabricmc.fabric.api.client.rendering.v1.hud;
+
+import net.minecraft.resources.Identifier;
+
+public final class VanillaHudElements {
+    public static final Identifier CHAT = Identifier.fromNamespaceAndPath("minecraft", "chat");
+
+    private VanillaHudElements() {}
+}
