@@ -3,13 +3,11 @@ package net.minecraft.world.level;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Optional;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
 
 public class Level {
     private final List<Entity> entities = new ArrayList<>();
@@ -29,18 +27,11 @@ public class Level {
         return found;
     }
 
-    /** The nearest solid block across the segment, or a miss at its end. */
+    /** A block hit when a solid block lies across the segment, else a miss. */
     public BlockHitResult clip(ClipContext context) {
-        Vec3 nearest = null;
         for (AABB block : blocks) {
-            Optional<Vec3> hit = block.clip(context.from(), context.to());
-            if (hit.isPresent() && (nearest == null
-                    || hit.get().subtract(context.from()).length() < nearest.subtract(context.from()).length())) {
-                nearest = hit.get();
-            }
+            if (block.clip(context.from(), context.to()).isPresent()) return new BlockHitResult(HitResult.Type.BLOCK);
         }
-        return nearest == null
-                ? new BlockHitResult(HitResult.Type.MISS, context.to())
-                : new BlockHitResult(HitResult.Type.BLOCK, nearest);
+        return new BlockHitResult(HitResult.Type.MISS);
     }
 }

@@ -2,5 +2,5 @@
 package net.minecraft.world.phys;
 
 public class BlockHitResult extends HitResult {
-    public BlockHitResult(Type type, Vec3 location) { super(type, location); }
+    public BlockHitResult(Type type) { super(type); }
 }
