@@ -21,15 +21,14 @@ import net.fabricmc.loader.api.FabricLoader;
 public final class ComboHistoryManager {
     private static final Gson GSON = new Gson();
 
-    // The file's contents: the all-time list and the session that was current when it was saved.
+    // The live all-time and session lists, which are also what the file holds.
     private static final class History {
         List<Integer> allTime = new ArrayList<>();
         List<Integer> session = new ArrayList<>();
     }
 
-    private static List<Integer> sessionHistory = new ArrayList<>();
+    private static History history = new History();
     private static List<Integer> previousSessionHistory = new ArrayList<>();
-    private static List<Integer> allTimeHistory = new ArrayList<>();
 
     private ComboHistoryManager() {}
 
@@ -38,7 +37,7 @@ public final class ComboHistoryManager {
     }
 
     public static void load() {
-        History history = new History();
+        history = new History();
         Path file = file();
         if (Files.exists(file)) {
             try (Reader reader = Files.newBufferedReader(file)) {
@@ -48,15 +47,11 @@ public final class ComboHistoryManager {
                 System.err.println("[combo-mod] Could not read " + file + ", starting empty: " + e.getMessage());
             }
         }
-        allTimeHistory = history.allTime;
         previousSessionHistory = history.session;
-        sessionHistory = new ArrayList<>();
+        history.session = new ArrayList<>();
     }
 
     private static void save() {
-        History history = new History();
-        history.allTime = allTimeHistory;
-        history.session = sessionHistory;
         Path file = file();
         try {
             Files.createDirectories(file.getParent());
@@ -69,22 +64,22 @@ public final class ComboHistoryManager {
     }
 
     public static void recordCombo(int combo) {
-        sessionHistory.add(combo);
-        allTimeHistory.add(combo);
+        history.session.add(combo);
+        history.allTime.add(combo);
         save();
     }
 
-    public static List<Integer> getSessionHistory() { return sessionHistory; }
+    public static List<Integer> getSessionHistory() { return history.session; }
     public static List<Integer> getPreviousSessionHistory() { return previousSessionHistory; }
-    public static List<Integer> getAllTimeHistory() { return allTimeHistory; }
+    public static List<Integer> getAllTimeHistory() { return history.allTime; }
 
     public static void removeSessionEntryAt(int index) {
-        sessionHistory.remove(index);
+        history.session.remove(index);
         save();
     }
 
     public static void removeAllTimeEntryAt(int index) {
-        allTimeHistory.remove(index);
+        history.allTime.remove(index);
         save();
     }
 }
