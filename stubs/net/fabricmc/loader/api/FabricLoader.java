@@ -49,13 +49,17 @@ public final class FabricLoader {
         List<JsonObject> mods = new ArrayList<>();
         try {
             for (URL url : Collections.list(FabricLoader.class.getClassLoader().getResources("fabric.mod.json"))) {
-                try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                    mods.add(JsonParser.parseReader(reader).getAsJsonObject());
-                }
+                mods.add(readJson(url));
             }
         } catch (IOException e) {
             throw new IllegalStateException("Cannot read fabric.mod.json", e);
         }
         return mods;
+    }
+
+    public static JsonObject readJson(URL url) throws IOException {
+        try (Reader reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader).getAsJsonObject();
+        }
     }
 }

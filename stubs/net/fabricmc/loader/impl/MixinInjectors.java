@@ -6,19 +6,16 @@ package net.fabricmc.loader.impl;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import net.fabricmc.loader.api.FabricLoader;
 import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.Type;
@@ -57,7 +54,7 @@ public final class MixinInjectors {
             for (JsonObject mod : FabricLoader.readMods()) {
                 if (!mod.has("mixins")) continue;
                 for (JsonElement configName : mod.getAsJsonArray("mixins")) {
-                    JsonObject config = readJson(configName.getAsString());
+                    JsonObject config = FabricLoader.readJson(resource(configName.getAsString()));
                     String pkg = config.get("package").getAsString();
                     for (JsonElement name : config.getAsJsonArray("client")) {
                         addMixin(pkg + "." + name.getAsString());
@@ -72,7 +69,7 @@ public final class MixinInjectors {
 
     private static void addMixin(String className) throws IOException, ReflectiveOperationException {
         ClassNode node = new ClassNode();
-        try (InputStream in = resource(className.replace('.', '/') + ".class")) {
+        try (InputStream in = resource(className.replace('.', '/') + ".class").openStream()) {
             new ClassReader(in).accept(node, ClassReader.SKIP_CODE);
         }
         List<String> targets = new ArrayList<>();
@@ -99,15 +96,9 @@ public final class MixinInjectors {
         }
     }
 
-    private static JsonObject readJson(String name) throws IOException {
-        try (Reader reader = new InputStreamReader(resource(name), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(reader).getAsJsonObject();
-        }
-    }
-
-    private static InputStream resource(String name) throws IOException {
-        InputStream in = MixinInjectors.class.getClassLoader().getResourceAsStream(name);
-        if (in == null) throw new IOException("Missing resource " + name);
-        return in;
+    private static URL resource(String name) throws IOException {
+        URL url = MixinInjectors.class.getClassLoader().getResource(name);
+        if (url == null) throw new IOException("Missing resource " + name);
+        return url;
     }
 }
