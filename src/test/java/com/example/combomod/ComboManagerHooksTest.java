@@ -35,6 +35,11 @@ class ComboManagerHooksTest {
         CLIENT.gameMode.attack(TestHost.player, mob);
         TestHost.ticks(5);
         assertEquals(3, ComboManager.getComboCount());
+        // Damage from elsewhere before an attack that misses is not the player's hit.
+        mob.hurt(2f);
+        CLIENT.gameMode.attack(TestHost.player, mob);
+        TestHost.ticks(5);
+        assertEquals(3, ComboManager.getComboCount());
 
         List<Drawn> drawn = TestHost.frame(0, 0);
         TestHost.text(drawn, "Combo x3");
