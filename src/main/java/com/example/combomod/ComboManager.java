@@ -88,7 +88,8 @@ public final class ComboManager {
         p.expireTick = currentTick + HIT_VERIFY_TICKS;
         pendingHits.add(p);
         // Health at the attempt, so healing or other damage since the last one is not taken for this hit
-        targetStates.computeIfAbsent(target, t -> new TargetState()).baseline = target.getHealth();
+        TargetState state = targetStates.get(target);
+        if (state != null) state.baseline = target.getHealth();
     }
 
     public static void onSwingFallback(LocalPlayer player) {
