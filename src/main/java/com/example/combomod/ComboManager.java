@@ -96,7 +96,7 @@ public final class ComboManager {
         if (currentTick == lastExplicitAttackTick) return;
 
         double radius = isHoldingSpear(player) ? SPEAR_JAB_RADIUS : DEFAULT_SWING_RADIUS;
-        findNearestInViewAndQueue(player, radius);
+        queueLivingEntitiesInView(player, radius);
     }
 
     private static void checkSpearChargeHit(LocalPlayer player) {
@@ -132,7 +132,7 @@ public final class ComboManager {
         }
     }
 
-    private static void findNearestInViewAndQueue(LocalPlayer player, double radius) {
+    private static void queueLivingEntitiesInView(LocalPlayer player, double radius) {
         Vec3 eye = player.getEyePosition();
         Vec3 look = player.getViewVector(1f).normalize();
         AABB box = player.getBoundingBox().inflate(radius);
