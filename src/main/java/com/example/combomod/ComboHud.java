@@ -95,7 +95,7 @@ public final class ComboHud {
             int from = BEST_THRESHOLDS[i];
             int to = BEST_THRESHOLDS[i + 1];
             if (value >= from && value <= to) {
-                float t = (float)(value - from) / (float)(to - from);
+                float t = (float)(value - from) / (to - from);
                 return lerpColor(bestColors[i], bestColors[i + 1], t);
             }
         }

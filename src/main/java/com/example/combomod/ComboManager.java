@@ -103,11 +103,10 @@ public final class ComboManager {
         if (!player.isUsingItem()) return;
         if (!isSpear(player.getUseItem())) return;
 
-        double speed = currentHorizontalSpeed;
-        if (speed < 0.05) return;
+        if (currentHorizontalSpeed < 0.05) return;
 
         // Reach grows with movement speed while charging
-        double reach = SPEAR_CHARGE_BASE_REACH + speed * SPEAR_CHARGE_SPEED_MULTIPLIER;
+        double reach = SPEAR_CHARGE_BASE_REACH + currentHorizontalSpeed * SPEAR_CHARGE_SPEED_MULTIPLIER;
         if (reach > SPEAR_CHARGE_MAX_REACH) reach = SPEAR_CHARGE_MAX_REACH;
 
         Vec3 eye = player.getEyePosition();
