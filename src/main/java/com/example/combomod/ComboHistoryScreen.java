@@ -349,12 +349,12 @@ public class ComboHistoryScreen extends Screen {
         }
 
         // Determine the visible window. windowStart is the absolute index in
-        // `data` of the first drawn point; windowedBranch indicates whether
+        // `data` of the first drawn point; windowed indicates whether
         // we are actually clipping (true) or showing the whole series (false).
         int windowStart = 0;
-        boolean windowedBranch = scrollable && data.size() > maxDisplayPoints;
+        boolean windowed = scrollable && data.size() > maxDisplayPoints;
         List<Integer> points;
-        if (windowedBranch) {
+        if (windowed) {
             int windowSize = maxDisplayPoints;
             // Example: 234 entries and a 20-point window give maxOffset 214. The first windowed
             // frame jumps there and shows entries 215-234.
@@ -389,7 +389,7 @@ public class ComboHistoryScreen extends Screen {
         // Map each plotted point back to its index in `data`. In windowed
         // mode that is windowStart + i; without windowing or downsampling it
         // is i. Downsampled points get -1, so right-clicks on them are ignored.
-        boolean exactMapping = windowedBranch || points.size() == data.size();
+        boolean exactMapping = windowed || points.size() == data.size();
         // New arrays are built each frame and handed to hitTarget as a set, so the input handlers
         // read a single frame's positions.
         int[] px = new int[n];
@@ -400,7 +400,7 @@ public class ComboHistoryScreen extends Screen {
             int value = points.get(i);
             px[i] = plotX + padding + (n == 1 ? plotInnerWidth / 2 : (int) ((long) plotInnerWidth * i / (n - 1)));
             py[i] = valueToY(value, axisMax, y, padding, plotInnerHeight);
-            absoluteIndex[i] = windowedBranch ? (windowStart + i) : (exactMapping ? i : -1);
+            absoluteIndex[i] = windowed ? (windowStart + i) : (exactMapping ? i : -1);
             // The strict greater-than keeps the first of several visible points that tie for best.
             if (value > points.get(bestIndex)) bestIndex = i;
         }
@@ -446,7 +446,7 @@ public class ComboHistoryScreen extends Screen {
         // current window, draw the star at that position.
         Integer globalBestLocalIndex = null;
         if (showAllTimeBestStar) {
-            if (windowedBranch) {
+            if (windowed) {
                 // indexOf finds the first entry equal to the max, so when records tie only the
                 // earliest can get the star.
                 int globalBestDataIndex = data.indexOf(dataMaxOf(data));
