@@ -62,7 +62,7 @@ public class ComboColorConfigScreen extends Screen {
 
         y += rowHeight + 8;
         String[] bestLabels = {"Best 1 (low)", "Best 2", "Best 3", "Best 4", "Best 5", "Best 6 (high)"};
-        for (int i = 0; i < 6; i += 2) {
+        for (int i = 0; i < bestLabels.length; i += 2) {
             final int index1 = i;
             final int index2 = i + 1;
             addColorButton(leftX, y, colWidth, bestLabels[index1], () -> ComboConfig.getBestColor(index1), c -> ComboConfig.setBestColor(index1, c));
@@ -77,11 +77,11 @@ public class ComboColorConfigScreen extends Screen {
                 clearWidgets();
                 init();
             })
-            .bounds(this.width / 2 - colWidth - 10, y, colWidth * 2 + 20, 20).build());
+            .bounds(leftX, y, colWidth * 2 + 20, 20).build());
 
         y += rowHeight + 4;
         addRenderableWidget(Button.builder(Component.literal("Done"), b -> onClose())
-            .bounds(this.width / 2 - colWidth - 10, y, colWidth * 2 + 20, 20).build());
+            .bounds(leftX, y, colWidth * 2 + 20, 20).build());
     }
 
     private void addColorButton(int x, int y, int width, String label,
